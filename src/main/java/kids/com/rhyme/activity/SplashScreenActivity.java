@@ -2,6 +2,7 @@ package kids.com.rhyme.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -16,8 +17,8 @@ import kids.com.rhyme.Utilities.ActivitySwitchHelper;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * Sets the shared context and the "hi" resources and initializes ads, then finishes itself. goNext
- * starts no other screen.
+ * Sets the shared context and the "hi" resources and initializes ads, then goNext opens the home
+ * screen with the launch extras and finishes itself.
  */
 public class SplashScreenActivity extends Activity {
 
@@ -68,6 +69,9 @@ public class SplashScreenActivity extends Activity {
     }
 
     private void goNext() {
+        Intent intent = new Intent(this, MainRhymeActivity.class);
+        intent.putExtras(getIntent());
+        startActivity(intent);
         finish();
     }
 }

@@ -80,8 +80,10 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         // Expected extras: videoId, name, thumb_url, responseJson, and pos (defaults to 1).
         VIDEO_ID = intent.getExtras().getString("videoId");
         NAME = intent.getExtras().getString("name");
+        nameVideo = (TextView) findViewById(R.id.video_name);
+        nameVideo.setText(NAME);
         thumbUrl = intent.getExtras().getString("thumb_url");
-        responseJson = intent.getExtras().getString("responseJson", null);
+        responseJson = intent.getExtras().getString("responseJson", "{}");
         position = intent.getExtras().getInt("pos", 1);
         relativeRecyclerView = (UniversalRecyclerView) findViewById(R.id.relative_recyclerview);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.universal_list_progress_loader);
