@@ -39,10 +39,6 @@ public class ActivitySwitchHelper {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 
-    private static String storeLink() {
-        return "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-    }
-
     public static void rateApp() {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
     }
@@ -50,7 +46,7 @@ public class ActivitySwitchHelper {
     public static void shareApp() {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "Nursery rhymes for kids: " + storeLink());
+        intent.putExtra(Intent.EXTRA_TEXT, "Nursery rhymes for kids: https://play.google.com/store/apps/details?id=" + context.getPackageName());
         context.startActivity(Intent.createChooser(intent, "Share via"));
     }
 
