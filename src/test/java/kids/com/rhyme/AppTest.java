@@ -240,6 +240,8 @@ public class AppTest {
         YoutubeActivity player = player(null);
         assertEquals("aaaaaaaaaa1", text(player.findViewById(R.id.youtube_player)));
         assertEquals(0, ((RecyclerView) player.findViewById(R.id.relative_recyclerview)).getAdapter().getItemCount());
+        new Instrumentation().callActivityOnDestroy(player);
+        assertNull(YoutubeActivity.youTubePlayer);
     }
 
     @Test

@@ -150,7 +150,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
             @Override
             public void onInitializationSuccess(YouTubePlayer.Provider provider,
                                                 YouTubePlayer player, boolean wasRestored) {
-                // Kept static so changeData can load later videos into this player.
+                // Kept static so changeData can load later videos into this player, until onDestroy.
                 youTubePlayer = player;
                 // A restored player keeps its current video, so VIDEO_ID is loaded only on a fresh
                 // initialization.
@@ -181,5 +181,6 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        youTubePlayer = null;
     }
 }
