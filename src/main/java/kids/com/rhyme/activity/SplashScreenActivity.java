@@ -32,7 +32,7 @@ public class SplashScreenActivity extends Activity {
         ActivitySwitchHelper.setContext(this);
         ActivitySwitchHelper.updateResources("hi");
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
 
         splashImage = (ImageView) findViewById(R.id.splash_screen);
         // Glide caches the splash drawable on disk with every strategy.
