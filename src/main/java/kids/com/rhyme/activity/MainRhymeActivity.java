@@ -264,7 +264,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
      * interstitial. Both the inflater and the dialog use the shared context.
      */
     public void openExitDialogBox(ViewGroup container) {
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(ActivitySwitchHelper.getContext());
+        LayoutInflater inflater = LayoutInflater.from(ActivitySwitchHelper.getContext());
         final LinearLayout linearLayout = (LinearLayout) inflater.inflate(R.layout.custom_dialog, container, false);
 
         final Dialog dialog = new Dialog(ActivitySwitchHelper.getContext());
