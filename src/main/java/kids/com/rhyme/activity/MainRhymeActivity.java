@@ -140,8 +140,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                         if (Util.isAppInstalled("com.android.vending", MainRhymeActivity.this)) {
                             ActivitySwitchHelper.rateApp();
                         } else {
-                            Intent intent2 = new Intent(MainRhymeActivity.this, MainRhymeActivity.class);
-                            startActivity(intent2);
+                            startActivity(new Intent(MainRhymeActivity.this, MainRhymeActivity.class));
                         }
                         break;
                     default:
@@ -166,8 +165,7 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                                 }
                                 startActivity(intent);
                             } else {
-                                Intent intent2 = new Intent(MainRhymeActivity.this, MainRhymeActivity.class);
-                                startActivity(intent2);
+                                startActivity(new Intent(MainRhymeActivity.this, MainRhymeActivity.class));
                             }
                         }
                         break;
