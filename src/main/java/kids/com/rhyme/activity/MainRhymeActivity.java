@@ -107,15 +107,15 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
         // store package id, depending on the tag. "title" is an optional video name.
         if (getIntent() != null && getIntent().getExtras() != null) {
             String tag = getIntent().getExtras().getString("tag", null);
-            String videoId = getIntent().getExtras().getString("message", null);
+            String message = getIntent().getExtras().getString("message", null);
             String videoName = getIntent().getExtras().getString("title", null);
             if (tag != null) {
                 switch (tag) {
 
 
                     case "b":
-                        if (videoId != null) {
-                            Util.watchYoutubeVideo(videoId, MainRhymeActivity.this);
+                        if (message != null) {
+                            Util.watchYoutubeVideo(message, MainRhymeActivity.this);
                         }
                         break;
 
@@ -126,12 +126,12 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                         // Videos".
                         if (Util.isAppInstalled("com.google.android.youtube", MainRhymeActivity.this)) {
                             if (videoName != null) {
-                                Util.openVideoActivity(MainRhymeActivity.this, videoId, videoName);
+                                Util.openVideoActivity(MainRhymeActivity.this, message, videoName);
                             } else {
-                                Util.openVideoActivity(MainRhymeActivity.this, videoId, "Latest Best Videos");
+                                Util.openVideoActivity(MainRhymeActivity.this, message, "Latest Best Videos");
                             }
                         } else {
-                            Util.watchYoutubeVideo(videoId, MainRhymeActivity.this);
+                            Util.watchYoutubeVideo(message, MainRhymeActivity.this);
                         }
                         break;
                     case "rate":
@@ -148,8 +148,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                         if (tag.contains("instagram")) {
                             // Nothing happens if Instagram is missing or no id was sent.
                             if (Util.isAppInstalled("com.instagram.android", MainRhymeActivity.this)) {
-                                if (videoId != null) {
-                                    Util.openInstagram(videoId, MainRhymeActivity.this);
+                                if (message != null) {
+                                    Util.openInstagram(message, MainRhymeActivity.this);
                                 }
                             }
                         } else if (tag.contains("promo")) {
@@ -158,8 +158,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
                                 // "message" names the package to show. Without it, the store page
                                 // of this app is opened.
-                                if (videoId != null) {
-                                    intent.setData(Uri.parse("market://details?id=" + videoId));
+                                if (message != null) {
+                                    intent.setData(Uri.parse("market://details?id=" + message));
                                 } else {
                                     intent.setData(Uri.parse("market://details?id=" + getPackageName()));
                                 }
