@@ -283,8 +283,8 @@ public class MainRhymeActivity extends AppCompatActivity implements View.OnClick
 
         TextView nextButton = (TextView) linearLayout.findViewById(R.id.next_button);
         TextView cancelButton = (TextView) linearLayout.findViewById(R.id.cancel_button);
-        AdView nativeAdContainer = (AdView) linearLayout.findViewById(R.id.unit_adview);
-         ActivitySwitchHelper.openAdviewAd(nativeAdContainer);
+        AdView adView = (AdView) linearLayout.findViewById(R.id.unit_adview);
+         ActivitySwitchHelper.openAdviewAd(adView);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
